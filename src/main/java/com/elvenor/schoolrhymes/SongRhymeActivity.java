@@ -34,7 +34,8 @@ public class SongRhymeActivity extends Activity {
 	Runnable notification;
 	int get;
 
-	// the arrays hold ten slots; the remaining ones are left empty
+	// the arrays hold ten slots; the grid's nine tiles reach the first nine (those whose words
+	// are not written yet show "Work in progress"), and the tenth is left empty
 	 public static String[] heading = {
 
 		  "Head Shoulder",
@@ -43,7 +44,10 @@ public class SongRhymeActivity extends Activity {
 		  "Tony Tinker",
 		  "Ding Dong Bell" ,
 		  "Six Little Mice",
-		  null, null, null, null
+		  "Engine, engine, number nine",
+		  "Jack and Jill",
+		  "Twinkle, twinkle",
+		  null
 		   };
 
 	 	public static String lyrics[] = {" Head, shoulders, knees and toes <br>" +
@@ -120,7 +124,10 @@ public class SongRhymeActivity extends Activity {
 "That may be so,<br>" +
 "But you don\u2019t come in <br>",
 
-null, null, null, null,
+"Work in progress",
+"Work in progress",
+"Work in progress",
+null,
 };
 
 	/**
@@ -130,7 +137,7 @@ null, null, null, null,
 	public static int[] playlist = {R.raw.head,  R.raw.incy, R.raw.five,
 	       R.raw.tony,  R.raw.ding,
 	R.raw.sax,
-	0, 0, 0, 0,
+	R.raw.engine, R.raw.jack_jill, R.raw.twinkle, 0,
 
 	};
 

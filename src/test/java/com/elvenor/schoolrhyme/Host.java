@@ -1,0 +1,56 @@
+package com.elvenor.schoolrhyme;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+
+/** The host's part in the tests: MediaPlayer's track lengths, and a look at a screen's fields. */
+final class Host
+{
+    /** Answers each raw track with its length, read from its own WAV file. */
+    static void installTracks()
+    {
+        final Context context = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            for (Field field : R.raw.class.getFields())
+            {
+                try
+                {
+                    int id = field.getInt(null);
+                    if (source.equals(DataSource.toDataSource(
+                            "android.resource://" + context.getPackageName() + "/" + id)))
+                        return new ShadowMediaPlayer.MediaInfo(trackLengthMs(field.getName()), 0);
+                }
+                catch (Exception e)
+                {
+                    throw new AssertionError(e);
+                }
+            }
+            return null;
+        });
+    }
+
+    static int trackLengthMs(String name) throws Exception
+    {
+        try (AudioInputStream in = AudioSystem.getAudioInputStream(
+                new File("src/main/res/raw/" + name + ".wav")))
+        {
+            return (int) (in.getFrameLength() * 1000 / in.getFormat().getFrameRate());
+        }
+    }
+
+    static Object field(Object owner, String name) throws Exception
+    {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+}
