@@ -1,13 +1,12 @@
 package com.elvenor.schoolrhyme;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Typeface;
+import android.graphics.BitmapFactory;
 import android.view.View.MeasureSpec;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLegacyTypeface;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -32,17 +33,19 @@ public class GridScreensTest
         Host.installTracks();
     }
 
-    private static void assertGrid(Activity grid, String title, String... tiles)
+    private static void assertGrid(Activity grid, String title, String[] tiles, int[] pictures)
     {
         TextView maintext = grid.findViewById(R.id.maintext);
         assertEquals(title, maintext.getText().toString());
-        assertNotSame(Typeface.DEFAULT, maintext.getTypeface());
+        assertTrue(((ShadowLegacyTypeface) Shadow.extract(maintext.getTypeface())).getFontDescription()
+                .getFamilyName().endsWith("bubblegumsans.otf"));
         GridAdapterActivity adapter = (GridAdapterActivity) ((GridView) grid.findViewById(R.id.gridview)).getAdapter();
         assertEquals(tiles.length, adapter.getCount());
         for (int i = 0; i < tiles.length; i++)
         {
             assertEquals(tiles[i], adapter.getItem(i).getTitle());
-            assertTrue(adapter.getItem(i).getImage().getWidth() > 0);
+            assertTrue(adapter.getItem(i).getImage().sameAs(
+                    BitmapFactory.decodeResource(grid.getResources(), pictures[i])));
         }
     }
 
@@ -64,18 +67,24 @@ public class GridScreensTest
     public void rhymesGridShowsItsTitleAndNineTiles()
     {
         assertGrid(Robolectric.setupActivity(MainRhymeActivity.class), "Unit I-VI",
-                "Rain, Rain", "I Hear Thunder", "Butterflies, Butterflies", "Baa Baa ",
-                "wheels on the bus go", "My grandfather had a farm.",
-                "Engine, engine, number nine", "Jack and Jill ", "Twinkle, twinkle");
+                new String[] {"Rain, Rain", "I Hear Thunder", "Butterflies, Butterflies", "Baa Baa ",
+                        "wheels on the bus go", "My grandfather had a farm.",
+                        "Engine, engine, number nine", "Jack and Jill ", "Twinkle, twinkle"},
+                new int[] {R.drawable.rain, R.drawable.i_here, R.drawable.butterfly, R.drawable.baa,
+                        R.drawable.wheels, R.drawable.grandfather, R.drawable.engine,
+                        R.drawable.jack_jill, R.drawable.twinkle});
     }
 
     @Test
     public void poemsGridShowsItsTitleAndTenTiles()
     {
         assertGrid(Robolectric.setupActivity(MainPoemActivity.class), "Unit VII-XII",
-                "आला पाउस आला", "ढोंड, ढोंड पानी दे", "भिंग भिंग भिंगरी", "उघड्यावरचा खाऊ ",
-                "बाळाचे दोस्त", "झुर्इं झुर्इं झोका", "मी कोण", "ऊठ मुला", "पिक येई भरदार",
-                "झाली सकाळ..");
+                new String[] {"आला पाउस आला", "ढोंड, ढोंड पानी दे", "भिंग भिंग भिंगरी", "उघड्यावरचा खाऊ ",
+                        "बाळाचे दोस्त", "झुर्इं झुर्इं झोका", "मी कोण", "ऊठ मुला", "पिक येई भरदार",
+                        "झाली सकाळ.."},
+                new int[] {R.drawable.alapausala, R.drawable.dhonddhonpani, R.drawable.ekhotibhingari,
+                        R.drawable.khau, R.drawable.balachedost, R.drawable.zuizuizoka, R.drawable.mikon,
+                        R.drawable.uthmula, R.drawable.pikyei, R.drawable.uthmula});
     }
 
     @Test
