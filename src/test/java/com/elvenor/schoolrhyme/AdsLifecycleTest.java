@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.elvenor.schoolrhymes.SongRhymeActivity;
 import com.google.android.gms.ads.InterstitialAd;
@@ -16,9 +15,7 @@ import com.startapp.android.publish.nativead.NativeAdDetails;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -34,8 +31,7 @@ public class AdsLifecycleTest
     /** Runs one screen through its ads, a pause and a resume, and back; returns it closed. */
     private static Activity adsAndBack(Class<? extends Activity> screen) throws Exception
     {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("position", 0);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        ActivityController<? extends Activity> controller = Host.start(screen, 0);
         Activity activity = controller.get();
         InterstitialAd interstitial = (InterstitialAd) Host.field(activity, "interstitial");
         StartAppAd startAppAd = (StartAppAd) Host.field(activity, "startAppAd");

@@ -1,8 +1,12 @@
 package com.elvenor.schoolrhyme;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -12,7 +16,7 @@ import java.lang.reflect.Field;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
-/** The host's part in the tests: MediaPlayer's track lengths, and a look at a screen's fields. */
+/** The host's part in the tests: MediaPlayer's track lengths, a screen's start, and a look at its fields. */
 final class Host
 {
     /** Answers each raw track with its length, read from its own WAV file. */
@@ -45,6 +49,13 @@ final class Host
         {
             return (int) (in.getFrameLength() * 1000 / in.getFormat().getFrameRate());
         }
+    }
+
+    /** Starts a screen as its grid starts it, with the int extra "position". */
+    static <T extends Activity> ActivityController<T> start(Class<T> screen, int position)
+    {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("position", position);
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     static Object field(Object owner, String name) throws Exception

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,9 +21,7 @@ import com.elvenor.schoolrhymes.SongRhymeActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -37,12 +34,6 @@ public class PlayerScreensTest
     public void tracks()
     {
         Host.installTracks();
-    }
-
-    private static <T extends Activity> ActivityController<T> start(Class<T> player, int position)
-    {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), player).putExtra("position", position);
-        return Robolectric.buildActivity(player, intent).setup();
     }
 
     private static String text(Activity activity, int id)
@@ -67,9 +58,9 @@ public class PlayerScreensTest
 
     /** Job 5's whole round: title and words, play, follow, pause, end and release. */
     private static void playThrough(Class<? extends Activity> player, int position, String track,
-                                        String heading, String wordsStart) throws Exception
+                                    String heading, String wordsStart) throws Exception
     {
-        ActivityController<? extends Activity> controller = start(player, position);
+        ActivityController<? extends Activity> controller = Host.start(player, position);
         Activity activity = controller.get();
         assertEquals(heading, text(activity, R.id.heading));
         assertTrue(text(activity, R.id.songyrics).startsWith(wordsStart));
@@ -129,7 +120,7 @@ public class PlayerScreensTest
     @Test
     public void touchingTheSeekBarSeeksOnlyWhilePlaying() throws Exception
     {
-        Activity activity = start(SongRhymeActivity.class, 0).get();
+        Activity activity = Host.start(SongRhymeActivity.class, 0).get();
         MediaPlayer mediaPlayer = mediaPlayer(activity);
         SeekBar seekbar = activity.findViewById(R.id.seekBar1);
         long now = SystemClock.uptimeMillis();
