@@ -144,7 +144,7 @@ public class MainPoemActivity extends Activity
                 R.drawable.pikyei);
 
         Bitmap image13 = BitmapFactory.decodeResource(this.getResources(),
-                R.drawable.uthmula);
+                R.drawable.zalisakal);
 
         // Each title goes with the bitmap passed beside it; reordering these pairs changes which
         // position opens which song.
@@ -264,9 +264,9 @@ public class MainPoemActivity extends Activity
 
     @Override
     public void onBackPressed() {
-        overridePendingTransition(R.anim.rightin,R.anim.rightout);
         // StartApp handles the back press before super finishes the activity.
         startAppAd.onBackPressed();
         super.onBackPressed();
+        overridePendingTransition(R.anim.rightin,R.anim.rightout);
     }
 }

@@ -255,9 +255,9 @@ public class MainRhymeActivity extends Activity
     }
     @Override
     public void onBackPressed() {
-        overridePendingTransition(R.anim.rightin,R.anim.rightout);
         // StartApp gets the back press before super finishes the activity.
         startAppAd.onBackPressed();
         super.onBackPressed();
+        overridePendingTransition(R.anim.rightin,R.anim.rightout);
     }
 }

@@ -20,6 +20,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 
+import java.util.Locale;
+
 /**
  * Plays one rhyme chosen by the "position" extra, showing its title, lyrics, elapsed and total
  * time, and a seek bar.
@@ -65,18 +67,19 @@ public static int playlist[] = {R.raw.alapausala,R.raw.dhonddhonpani,R.raw.ekhot
 	    if (mediaPlayer.isPlaying()) 
 	    {
 	    	// Each call makes a new Runnable, so notification holds only the most recently posted
-	    	// one.
+	    	// one; a tick still queued from before a quick pause and resume is dropped first.
+	    	handler.removeCallbacks(notification);
 	    	notification=new Runnable() {
 				public void run() {
 					// Runs first so the next tick is queued only while the player is still
 					// playing. A pause or completion ends the chain.
 					SeekBarProgressUpdater();
 					int currentDuration = mediaPlayer.getCurrentPosition();
-					// Example: 125000 ms gives min 2 and seconds 5, shown as "02.5" because
-					// seconds are not zero-padded. Minutes wrap at 60.
+					// Example: 125000 ms gives min 2 and seconds 5, shown as "02.05". Minutes
+					// wrap at 60.
 					int seconds=  (currentDuration/1000)%60;
 					int min = (currentDuration/(1000*60))%60;
-					String timingString=String.valueOf("0"+min+"."+seconds);
+					String timingString=String.format(Locale.US, "%02d.%02d", min, seconds);
 					    starttime.setText(timingString);
 				}};
 			// Progress is in milliseconds because the play handler sets the bar's max to the track
@@ -137,7 +140,7 @@ public static int playlist[] = {R.raw.alapausala,R.raw.dhonddhonpani,R.raw.ekhot
 			@Override
 			public void onBufferingUpdate(MediaPlayer mp,
 					int percent) {
-				seekbar.setSecondaryProgress(percent);
+				seekbar.setSecondaryProgress(percent * seekbar.getMax() / 100);
 				
 			}
 		});
@@ -190,7 +193,7 @@ public static int playlist[] = {R.raw.alapausala,R.raw.dhonddhonpani,R.raw.ekhot
 				mediaFileLengthInMilliseconds = mediaPlayer.getDuration();
 				int seconds=  (mediaFileLengthInMilliseconds/1000)%60;
 				int min = (mediaFileLengthInMilliseconds/(1000*60))%60;
-				String timingString=String.valueOf("0"+min+"."+seconds);
+				String timingString=String.format(Locale.US, "%02d.%02d", min, seconds);
 				endtime.setText(timingString);
 				seekbar.setMax(mediaPlayer.getDuration());
 
@@ -219,9 +222,9 @@ public static int playlist[] = {R.raw.alapausala,R.raw.dhonddhonpani,R.raw.ekhot
 	
 
 	public void onBackPressed() {
-		this.overridePendingTransition(R.anim.rightin, R.anim.rightout);
 		startAppAd.onBackPressed();
 		super.onBackPressed();
+		this.overridePendingTransition(R.anim.rightin, R.anim.rightout);
 
 	}
 }

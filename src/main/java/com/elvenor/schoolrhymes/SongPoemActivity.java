@@ -24,6 +24,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 
+import java.util.Locale;
+
 public class SongPoemActivity extends Activity {
 	TextView starttime,endtime;
 	ImageView play;
@@ -43,6 +45,8 @@ public class SongPoemActivity extends Activity {
 	{
 		
 		if (mediaPlayer.isPlaying()) {
+			  // Drops a tick still queued from before a quick pause and resume, so one loop runs.
+			  handler.removeCallbacks(notification);
 			  notification=new Runnable() {
 			      public void run() 
 			      {
@@ -50,11 +54,11 @@ public class SongPoemActivity extends Activity {
 			    	   //Converting current position in milliseconds to mins and secs
 			    	    int currentPosition = mediaPlayer.getCurrentPosition();
 			    	    // Example: 125000 ms gives 125 % 60 = 5 seconds and 2 minutes, shown as
-			    	    // "02.5", since seconds are not zero-padded.
+			    	    // "02.05".
 			    	    int ms= (currentPosition/1000)%60;//seconds
 			    	    int mm=(currentPosition/60000)%60;//minutes
 			    	    //Converting above into a String 
-			    	    String value=String.valueOf("0"+mm +"."+ms);
+			    	    String value=String.format(Locale.US, "%02d.%02d", mm, ms);
 			          	starttime.setText(value);
 
 			          
@@ -166,7 +170,7 @@ public class SongPoemActivity extends Activity {
                  */
                 @Override
                 public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    seekbar.setSecondaryProgress(percent);
+                    seekbar.setSecondaryProgress(percent * seekbar.getMax() / 100);
                 }
             });
 
@@ -216,7 +220,7 @@ public class SongPoemActivity extends Activity {
                 int ms= (mediaFileLengthInMilliseconds/1000)%60;//seconds
 		    	    int mm=(mediaFileLengthInMilliseconds/60000)%60;//minutes
 		    	    //Converting above into a String 
-		    	    String value=String.valueOf("0"+mm +"."+ms);
+		    	    String value=String.format(Locale.US, "%02d.%02d", mm, ms);
 		    	    endtime.setText(value);
                 //used to set length of seekbar
                 seekbar.setMax(mediaPlayer.getDuration());
@@ -257,9 +261,9 @@ public class SongPoemActivity extends Activity {
 	}
 @Override
 	public void onBackPressed() {
-	    // The transition is set before the back navigation so it applies to the closing activity.
-	    overridePendingTransition(R.anim.rightin, R.anim.rightout); 
 	   startAppAd.onBackPressed();
 	    super.onBackPressed();
+	    // Set right after the finish that super makes, so it applies to the closing activity.
+	    overridePendingTransition(R.anim.rightin, R.anim.rightout);
 	}
 }

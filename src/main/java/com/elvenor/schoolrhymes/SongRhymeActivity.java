@@ -20,6 +20,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 
+import java.util.Locale;
+
 public class SongRhymeActivity extends Activity {
 
 	private MediaPlayer mediaPlayer;
@@ -147,7 +149,8 @@ null,
 	 */
 	private void SeekBarProgressUpdater() {
 		if (mediaPlayer.isPlaying()) {
-
+			// Drops a tick still queued from before a quick pause and resume, so one chain runs.
+			handler.removeCallbacks(notification);
 			notification = new Runnable() {
 				@Override
 				public void run() {
@@ -158,7 +161,7 @@ null,
 					// Example: 75000 ms gives 1 minute and 15 seconds, shown as "01.15".
 					int currentseconds = (int) (currentPosition / 1000) % 60;
 					int currentminutes = (int) (currentPosition / (1000 * 60)) % 60;
-					String inTimeStamp = "0" + currentminutes + "." + currentseconds;
+					String inTimeStamp = String.format(Locale.US, "%02d.%02d", currentminutes, currentseconds);
 
 					starttime.setText(inTimeStamp);
 
@@ -246,7 +249,7 @@ play();
 		mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
 			@Override
 			public void onBufferingUpdate(MediaPlayer mp, int percent) {
-				seekbar.setSecondaryProgress(percent);
+				seekbar.setSecondaryProgress(percent * seekbar.getMax() / 100);
 			}
 		});
 
@@ -287,7 +290,7 @@ play();
                 mediaFileLengthInMilliseconds = mediaPlayer.getDuration(); // gets the song length in milliseconds
                 int finalseconds = (int) (mediaFileLengthInMilliseconds / 1000) % 60;
 				int finalminutes = (int) (mediaFileLengthInMilliseconds / (1000 * 60)) % 60;
-				String finaltimeStamp = "0" + finalminutes + "." + finalseconds;
+				String finaltimeStamp = String.format(Locale.US, "%02d.%02d", finalminutes, finalseconds);
 
 				endtime.setText(finaltimeStamp);
 
@@ -336,9 +339,9 @@ play();
 
 	@Override
 	public void onBackPressed() {
-		overridePendingTransition(R.anim.rightin, R.anim.rightout);
 		startAppAd.onBackPressed();
 		super.onBackPressed();
+		overridePendingTransition(R.anim.rightin, R.anim.rightout);
 	}
 
 }

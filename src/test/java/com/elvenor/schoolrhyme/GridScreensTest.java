@@ -84,7 +84,7 @@ public class GridScreensTest
                         "झाली सकाळ.."},
                 new int[] {R.drawable.alapausala, R.drawable.dhonddhonpani, R.drawable.ekhotibhingari,
                         R.drawable.khau, R.drawable.balachedost, R.drawable.zuizuizoka, R.drawable.mikon,
-                        R.drawable.uthmula, R.drawable.pikyei, R.drawable.uthmula});
+                        R.drawable.uthmula, R.drawable.pikyei, R.drawable.zalisakal});
     }
 
     @Test

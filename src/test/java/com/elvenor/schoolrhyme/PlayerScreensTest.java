@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerScreensTest
@@ -70,13 +72,13 @@ public class PlayerScreensTest
         SeekBar seekbar = activity.findViewById(R.id.seekBar1);
         activity.findViewById(R.id.playpause).performClick();
         assertTrue(mediaPlayer.isPlaying());
-        assertEquals("00." + length / 1000, text(activity, R.id.endtimer));
+        assertEquals(String.format("00.%02d", length / 1000), text(activity, R.id.endtimer));
         assertEquals(length, seekbar.getMax());
         assertEquals(R.drawable.pause_btn, picture(activity));
 
         idle(1000);
         assertEquals(1000, seekbar.getProgress());
-        assertEquals("00.1", text(activity, R.id.starttimer));
+        assertEquals("00.01", text(activity, R.id.starttimer));
 
         activity.findViewById(R.id.playpause).performClick();
         assertFalse(mediaPlayer.isPlaying());
@@ -115,6 +117,24 @@ public class PlayerScreensTest
     {
         playThrough(com.elvenor.schoolrhymes.SongPoemActivity.class, 2, "pavasa", "पावसा पावसा ये ये",
                 "झरझर झरझर आला वारा,\n");
+    }
+
+    /** A pause and a resume within one 100 ms tick leave one update chain, which closing the screen ends. */
+    @Test
+    public void pauseAndResumeWithinATickLeaveOneUpdateChain() throws Exception
+    {
+        for (Class<? extends Activity> player : Arrays.asList(SongRhymeActivity.class,
+                SongPoemActivity.class, com.elvenor.schoolrhymes.SongPoemActivity.class))
+        {
+            ActivityController<? extends Activity> controller = Host.start(player, 0);
+            View button = controller.get().findViewById(R.id.playpause);
+            button.performClick();
+            idle(100);
+            button.performClick();
+            button.performClick();
+            controller.pause().stop().destroy();
+            idle(200);
+        }
     }
 
     @Test
