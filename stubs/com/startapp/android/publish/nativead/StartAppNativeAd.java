@@ -12,11 +12,9 @@ import com.startapp.android.publish.AdEventListener;
 import java.util.ArrayList;
 
 public class StartAppNativeAd extends Ad {
-    private final Context context;
     private final ArrayList<NativeAdDetails> nativeAds = new ArrayList<NativeAdDetails>();
 
     public StartAppNativeAd(Context context) {
-        this.context = context;
     }
 
     public void loadAd(final NativeAdPreferences preferences, final AdEventListener listener) {
