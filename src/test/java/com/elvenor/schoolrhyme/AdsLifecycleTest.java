@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import com.elvenor.schoolrhymes.SongRhymeActivity;
 import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
@@ -67,8 +66,7 @@ public class AdsLifecycleTest
     @Test
     public void playersShowTheirAdsAndCloseWithTheSlide() throws Exception
     {
-        for (Class<? extends Activity> player : new Class[] {SongRhymeActivity.class,
-                SongPoemActivity.class, com.elvenor.schoolrhymes.SongPoemActivity.class})
+        for (Class<? extends Activity> player : Host.PLAYERS)
         {
             StartAppSDK.developerId = null;
             adsAndBack(player);

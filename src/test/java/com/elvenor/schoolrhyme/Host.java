@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.elvenor.schoolrhymes.SongRhymeActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -12,6 +14,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
@@ -19,6 +23,10 @@ import javax.sound.sampled.AudioSystem;
 /** The host's part in the tests: MediaPlayer's track lengths, a screen's start, and a look at its fields. */
 final class Host
 {
+    /** The three player screens. */
+    static final List<Class<? extends Activity>> PLAYERS = Arrays.asList(SongRhymeActivity.class,
+            SongPoemActivity.class, com.elvenor.schoolrhymes.SongPoemActivity.class);
+
     /** Answers each raw track with its length, read from its own WAV file. */
     static void installTracks()
     {

@@ -27,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerScreensTest
@@ -123,8 +122,7 @@ public class PlayerScreensTest
     @Test
     public void pauseAndResumeWithinATickLeaveOneUpdateChain() throws Exception
     {
-        for (Class<? extends Activity> player : Arrays.asList(SongRhymeActivity.class,
-                SongPoemActivity.class, com.elvenor.schoolrhymes.SongPoemActivity.class))
+        for (Class<? extends Activity> player : Host.PLAYERS)
         {
             ActivityController<? extends Activity> controller = Host.start(player, 0);
             View button = controller.get().findViewById(R.id.playpause);
