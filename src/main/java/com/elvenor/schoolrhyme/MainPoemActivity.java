@@ -37,7 +37,7 @@ public class MainPoemActivity extends Activity
      */
     ArrayList<GridItemActivity> gridArray = new ArrayList<GridItemActivity>();
     GridAdapterActivity adapter;
-    GridView gridlsv;
+    GridView gridView;
 
     /**
      * Pixel sizes read from dimens; they set how many columns fit once the grid has a width.
@@ -187,17 +187,17 @@ public class MainPoemActivity extends Activity
                 "झाली सकाळ..");
         gridArray.add(item_10);
 
-        gridlsv = (GridView) findViewById(R.id.gridview);
+        gridView = (GridView) findViewById(R.id.gridview);
         adapter = new GridAdapterActivity(MainPoemActivity.this,
                 R.layout.gridphotoitem, gridArray);
-        gridlsv.setAdapter(adapter);
+        gridView.setAdapter(adapter);
 
         mPhotoSize = getResources().getDimensionPixelSize(R.dimen.photo_size);
         mPhotoSpacing = getResources().getDimensionPixelSize(
                 R.dimen.photo_spacing);
 
         // Once the grid is laid out, derive the column count and item height from its width
-        ViewTreeObserver vto = gridlsv.getViewTreeObserver();
+        ViewTreeObserver vto = gridView.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             public void onGlobalLayout()
@@ -207,7 +207,7 @@ public class MainPoemActivity extends Activity
                 if (adapter.getNumColumns() == 0)
                 {
                     // Integer division gives whole columns. For example, 1080 / (200 + 16) = 5.
-                    final int numColumns = (int) Math.floor(gridlsv.getWidth()
+                    final int numColumns = (int) Math.floor(gridView.getWidth()
                             / (mPhotoSize + mPhotoSpacing));
                     // Width is 0 before the first measure, or may be narrower than one cell. In
                     // both cases nothing is set, and the next layout pass tries again.
@@ -215,7 +215,7 @@ public class MainPoemActivity extends Activity
                     {
                         // The spacing is removed from each column's share. For example, 1080 / 5 -
                         // 16 = 200, used as both width and item height, so tiles stay square.
-                        final int columnWidth = (gridlsv.getWidth() / numColumns)
+                        final int columnWidth = (gridView.getWidth() / numColumns)
                                 - mPhotoSpacing;
                         adapter.setNumColumns(numColumns);
                         adapter.setItemHeight(columnWidth);
@@ -225,17 +225,17 @@ public class MainPoemActivity extends Activity
 
         });
 
-        gridlsv.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView,
-                                    int paramInt, long id)
+                                    int position, long id)
             {
-                Intent localIntent = new Intent(getApplicationContext(),SongPoemActivity.class);
+                Intent intent = new Intent(getApplicationContext(),SongPoemActivity.class);
                 // Passes only the adapter position, so the receiving activity must index its
                 // content in the same order as gridArray.
-                localIntent.putExtra("position", paramInt);
-                MainPoemActivity.this.startActivity(localIntent);
+                intent.putExtra("position", position);
+                MainPoemActivity.this.startActivity(intent);
                 overridePendingTransition(R.anim.rightin,R.anim.rightout);
             }
         });

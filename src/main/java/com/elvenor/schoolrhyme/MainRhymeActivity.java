@@ -38,7 +38,7 @@ public class MainRhymeActivity extends Activity
      */
     ArrayList<GridItemActivity> gridArray = new ArrayList<GridItemActivity>();
     GridAdapterActivity adapter;
-    GridView gridlsv;
+    GridView gridView;
     /**
      * Pixel sizes from dimens, used to fit whole columns into the grid's measured width.
      */
@@ -179,17 +179,17 @@ public class MainRhymeActivity extends Activity
                 "Twinkle, twinkle");
         gridArray.add(item_9);
 
-        gridlsv = (GridView) findViewById(R.id.gridview);
+        gridView = (GridView) findViewById(R.id.gridview);
         adapter = new GridAdapterActivity(this,
                 R.layout.gridphotoitem, gridArray);
-        gridlsv.setAdapter(adapter);
+        gridView.setAdapter(adapter);
 
         mPhotoSize = getResources().getDimensionPixelSize(R.dimen.photo_size);
         mPhotoSpacing = getResources().getDimensionPixelSize(
                 R.dimen.photo_spacing);
 
         // Once the grid is laid out, derive the column count and item height from its width
-        ViewTreeObserver vto = gridlsv.getViewTreeObserver();
+        ViewTreeObserver vto = gridView.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             public void onGlobalLayout()
@@ -199,7 +199,7 @@ public class MainRhymeActivity extends Activity
                 if (adapter.getNumColumns() == 0)
                 {
                     // Whole columns only. For example, 720 / (200 + 16) = 3.
-                    final int numColumns = (int) Math.floor(gridlsv.getWidth()
+                    final int numColumns = (int) Math.floor(gridView.getWidth()
                             / (mPhotoSize + mPhotoSpacing));
                     // A zero width before measuring, or a grid narrower than one cell, sets
                     // nothing and waits for the next pass.
@@ -207,7 +207,7 @@ public class MainRhymeActivity extends Activity
                     {
                         // Each column's share minus the spacing. For example, 720 / 3 - 16 = 224,
                         // used as the square item height.
-                        final int columnWidth = (gridlsv.getWidth() / numColumns)
+                        final int columnWidth = (gridView.getWidth() / numColumns)
                                 - mPhotoSpacing;
                         adapter.setNumColumns(numColumns);
                         adapter.setItemHeight(columnWidth);
@@ -217,17 +217,17 @@ public class MainRhymeActivity extends Activity
 
         });
 
-        gridlsv.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView,
-                                    int paramInt, long id)
+                                    int position, long id)
             {
-                Intent localIntent = new Intent(getApplicationContext(),SongRhymeActivity.class);
+                Intent intent = new Intent(getApplicationContext(),SongRhymeActivity.class);
                 // Only the position is passed, so SongRhymeActivity must list its content in
                 // gridArray's order.
-                localIntent.putExtra("position", paramInt);
-                MainRhymeActivity.this.startActivity(localIntent);
+                intent.putExtra("position", position);
+                MainRhymeActivity.this.startActivity(intent);
                 overridePendingTransition(R.anim.rightin,R.anim.rightout);
             }
         });

@@ -34,7 +34,7 @@ public class SongPoemActivity extends Activity
 	TextView song;
 	TextView starttime;
 	TextView endtime;
-	int get;
+	int position;
 	ImageView play;
 	private InterstitialAd interstitial;
 	private final Handler handler = new Handler();
@@ -115,11 +115,11 @@ public static int playlist[] = {R.raw.alapausala,R.raw.dhonddhonpani,R.raw.ekhot
 		  play=(ImageView)findViewById(R.id.playpause);
 	     // The extra must be present and within 0..9, since it indexes heading, lyrics and
 	     // playlist directly.
-	     get = getIntent().getExtras().getInt("position");
-	    title.setText(heading[get]);
-		String str=Html.fromHtml(lyrics[get]).toString();
+	     position = getIntent().getExtras().getInt("position");
+	    title.setText(heading[position]);
+		String str=Html.fromHtml(lyrics[position]).toString();
 		song.setText(str);
-		mediaPlayer = MediaPlayer.create(getApplicationContext(), playlist[get]);
+		mediaPlayer = MediaPlayer.create(getApplicationContext(), playlist[position]);
 		// Only attaches the click handler. Playback waits for the first tap on the play button.
 		play();
 		seekbar.setOnTouchListener(new View.OnTouchListener() {
@@ -129,8 +129,8 @@ public static int playlist[] = {R.raw.alapausala,R.raw.dhonddhonpani,R.raw.ekhot
 				// move its thumb.
 				if (mediaPlayer.isPlaying()) {
 					SeekBar sb = (SeekBar) v;
-					int playPositionInMillisecconds = sb.getProgress();
-					mediaPlayer.seekTo(playPositionInMillisecconds);
+					int playPositionInMilliseconds = sb.getProgress();
+					mediaPlayer.seekTo(playPositionInMilliseconds);
 				}
 				return false;
 			}

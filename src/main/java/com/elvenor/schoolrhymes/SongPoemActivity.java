@@ -34,7 +34,7 @@ public class SongPoemActivity extends Activity {
 	private final Handler handler = new Handler();
 	SeekBar seekbar;
 	TextView title,song;
-	int  get;
+	int  position;
 	Runnable notification;
 	/**
 	 * Runs only while playing. It moves the seek bar and posts a Runnable 100 ms later. That
@@ -55,10 +55,10 @@ public class SongPoemActivity extends Activity {
 			    	    int currentPosition = mediaPlayer.getCurrentPosition();
 			    	    // Example: 125000 ms gives 125 % 60 = 5 seconds and 2 minutes, shown as
 			    	    // "02.05".
-			    	    int ms= (currentPosition/1000)%60;//seconds
-			    	    int mm=(currentPosition/60000)%60;//minutes
+			    	    int seconds= (currentPosition/1000)%60;
+			    	    int minutes=(currentPosition/60000)%60;
 			    	    //Converting above into a String 
-			    	    String value=String.format(Locale.US, "%02d.%02d", mm, ms);
+			    	    String value=String.format(Locale.US, "%02d.%02d", minutes, seconds);
 			          	starttime.setText(value);
 
 			          
@@ -134,15 +134,15 @@ public class SongPoemActivity extends Activity {
 	        play=(ImageView) findViewById(R.id.playpause);
 	        // The launching Intent must carry an int "position" from 0 to 9. Otherwise the array
 	        // lookups below throw.
-	        get=getIntent().getExtras().getInt("position");
-	       title.setText(heading[get]);	
+	        position=getIntent().getExtras().getInt("position");
+	       title.setText(heading[position]);	
 	       String parsedText ;
 	       // Html.fromHtml turns the <br> tags into line breaks and drops the markup.
-	       parsedText=Html.fromHtml(lyrics[get]).toString();
+	       parsedText=Html.fromHtml(lyrics[position]).toString();
 	       song.setText(parsedText);
 	        // MediaPlayer.create returns an already prepared player, or null if the resource
 	        // cannot be opened.
-	        mediaPlayer = MediaPlayer.create(getApplicationContext(), playlist[get]);
+	        mediaPlayer = MediaPlayer.create(getApplicationContext(), playlist[position]);
 	       	    
 	        // Only attaches the click handler. Playback starts on the first tap, which is also
 	        // when the duration and seek bar range are set.
@@ -153,8 +153,8 @@ public class SongPoemActivity extends Activity {
 	                /** Seekbar onTouch event handler. Method which seeks MediaPlayer to seekBar primary progress position*/
 	                if( mediaPlayer.isPlaying()){
 	                    SeekBar sb = (SeekBar)v;
-	                    int playPositionInMillisecconds =  sb.getProgress() ;
-	                    mediaPlayer.seekTo(playPositionInMillisecconds);
+	                    int playPositionInMilliseconds =  sb.getProgress() ;
+	                    mediaPlayer.seekTo(playPositionInMilliseconds);
 	                }
 	                // Returning false lets the SeekBar handle the touch itself and move its thumb.
 	                return false;
@@ -217,10 +217,10 @@ public class SongPoemActivity extends Activity {
 				//get length in milliseconds
                 mediaFileLengthInMilliseconds = mediaPlayer.getDuration();
                 //Converting total length in milliseconds to mins and secs
-                int ms= (mediaFileLengthInMilliseconds/1000)%60;//seconds
-		    	    int mm=(mediaFileLengthInMilliseconds/60000)%60;//minutes
+                int seconds= (mediaFileLengthInMilliseconds/1000)%60;
+		    	    int minutes=(mediaFileLengthInMilliseconds/60000)%60;
 		    	    //Converting above into a String 
-		    	    String value=String.format(Locale.US, "%02d.%02d", mm, ms);
+		    	    String value=String.format(Locale.US, "%02d.%02d", minutes, seconds);
 		    	    endtime.setText(value);
                 //used to set length of seekbar
                 seekbar.setMax(mediaPlayer.getDuration());
@@ -234,11 +234,11 @@ public class SongPoemActivity extends Activity {
 		            mediaPlayer.pause();
 		           	// A repeating 0-to-1 alpha animation blinks the elapsed time while paused. It
 		           	// is cleared when playback resumes.
-		           	Animation fadeOut = new AlphaAnimation(0.0f, 1.0f);
-		            fadeOut.setDuration(1000);
-		            fadeOut.setStartOffset(20);
-		            fadeOut.setRepeatCount(Animation.INFINITE);
-		            starttime.startAnimation(fadeOut);
+		           	Animation blink = new AlphaAnimation(0.0f, 1.0f);
+		            blink.setDuration(1000);
+		            blink.setStartOffset(20);
+		            blink.setRepeatCount(Animation.INFINITE);
+		            starttime.startAnimation(blink);
 		            play.setImageResource(R.drawable.play_btn);
 		         }
 				  // After a pause, isPlaying() is false, so this call posts nothing and the update

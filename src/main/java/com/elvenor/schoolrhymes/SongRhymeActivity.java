@@ -34,7 +34,7 @@ public class SongRhymeActivity extends Activity {
 
 	SeekBar seekbar;
 	Runnable notification;
-	int get;
+	int position;
 
 	// the arrays hold ten slots; the grid's nine tiles reach the first nine (those whose words
 	// are not written yet show "Work in progress"), and the tenth is left empty
@@ -220,14 +220,14 @@ null,
 
         Bundle bundle = getIntent().getExtras();
 		// The "position" extra picks the rhyme and indexes all three arrays.
-		get = bundle.getInt("position");
+		position = bundle.getInt("position");
 
-		title.setText(heading[get]);
+		title.setText(heading[position]);
 		// fromHtml turns each <br> into a line break, and toString keeps only the plain text.
-		String s = Html.fromHtml(lyrics[get]).toString();
+		String s = Html.fromHtml(lyrics[position]).toString();
 		song.setText(s);
 
-		mediaPlayer = MediaPlayer.create(getApplicationContext(),playlist[get]);
+		mediaPlayer = MediaPlayer.create(getApplicationContext(),playlist[position]);
 
 
 // This only installs the click listener; nothing plays, and the duration and seekbar max are not
