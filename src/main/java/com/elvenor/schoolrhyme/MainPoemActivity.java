@@ -112,7 +112,7 @@ public class MainPoemActivity extends Activity
         // The font file must exist in assets, or createFromAsset throws and the screen never
         // opens.
         Typeface tf = Typeface.createFromAsset(getAssets(),"bubblegumsans.otf");
-        maintext   = (TextView) findViewById(R.id.maintext);
+        maintext   = findViewById(R.id.maintext);
         maintext.setTypeface(tf);
         maintext.setText("Unit VII-XII");
 
@@ -187,7 +187,7 @@ public class MainPoemActivity extends Activity
                 "झाली सकाळ..");
         gridArray.add(item_10);
 
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         adapter = new GridAdapterActivity(MainPoemActivity.this,
                 R.layout.gridphotoitem, gridArray);
         gridView.setAdapter(adapter);

@@ -110,7 +110,7 @@ public class MainRhymeActivity extends Activity
 
         // createFromAsset throws if this font file is missing from assets.
         Typeface tf = Typeface.createFromAsset(getAssets(),"bubblegumsans.otf");
-        maintext   = (TextView) findViewById(R.id.maintext);
+        maintext   = findViewById(R.id.maintext);
         maintext.setTypeface(tf);
         maintext.setText("Unit I-VI");
 
@@ -179,7 +179,7 @@ public class MainRhymeActivity extends Activity
                 "Twinkle, twinkle");
         gridArray.add(item_9);
 
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         adapter = new GridAdapterActivity(this,
                 R.layout.gridphotoitem, gridArray);
         gridView.setAdapter(adapter);

@@ -107,12 +107,12 @@ public static int playlist[] = {R.raw.alapausala,R.raw.dhonddhonpani,R.raw.ekhot
 				displayInterstitial();
 			}
 		});
-		title=(TextView)findViewById(R.id.heading);
-		song=(TextView)findViewById(R.id.songyrics);
-		 starttime=(TextView)findViewById(R.id.starttimer);
-		 endtime=(TextView)findViewById(R.id.endtimer);
-		 seekbar=(SeekBar)findViewById(R.id.seekBar1);
-		  play=(ImageView)findViewById(R.id.playpause);
+		title=findViewById(R.id.heading);
+		song=findViewById(R.id.songyrics);
+		 starttime=findViewById(R.id.starttimer);
+		 endtime=findViewById(R.id.endtimer);
+		 seekbar=findViewById(R.id.seekBar1);
+		  play=findViewById(R.id.playpause);
 	     // The extra must be present and within 0..9, since it indexes heading, lyrics and
 	     // playlist directly.
 	     position = getIntent().getExtras().getInt("position");

@@ -126,12 +126,12 @@ public class SongPoemActivity extends Activity {
 	    		
 	    	}
 	    } );
-		  title=(TextView) findViewById(R.id.heading);
-	        song=(TextView) findViewById(R.id.songyrics);
-	        starttime=(TextView) findViewById(R.id.starttimer);
-	        endtime=(TextView) findViewById(R.id.endtimer);
-	        seekbar=(SeekBar) findViewById(R.id.seekBar1);
-	        play=(ImageView) findViewById(R.id.playpause);
+		  title=findViewById(R.id.heading);
+	        song=findViewById(R.id.songyrics);
+	        starttime=findViewById(R.id.starttimer);
+	        endtime=findViewById(R.id.endtimer);
+	        seekbar=findViewById(R.id.seekBar1);
+	        play=findViewById(R.id.playpause);
 	        // The launching Intent must carry an int "position" from 0 to 9. Otherwise the array
 	        // lookups below throw.
 	        position=getIntent().getExtras().getInt("position");

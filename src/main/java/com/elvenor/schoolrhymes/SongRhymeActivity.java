@@ -159,8 +159,8 @@ null,
 					int currentPosition = mediaPlayer.getCurrentPosition();
 
 					// Example: 75000 ms gives 1 minute and 15 seconds, shown as "01.15".
-					int currentseconds = (int) (currentPosition / 1000) % 60;
-					int currentminutes = (int) (currentPosition / (1000 * 60)) % 60;
+					int currentseconds = (currentPosition / 1000) % 60;
+					int currentminutes = (currentPosition / (1000 * 60)) % 60;
 					String inTimeStamp = String.format(Locale.US, "%02d.%02d", currentminutes, currentseconds);
 
 					starttime.setText(inTimeStamp);
@@ -176,7 +176,7 @@ null,
 		}
 	}
 
-	private com.google.android.gms.ads.InterstitialAd interstitial;
+	private InterstitialAd interstitial;
 	private StartAppAd startAppAd = new StartAppAd(this);
 
 	@Override
@@ -210,13 +210,13 @@ null,
 		});
 
 
-		title = (TextView) findViewById(R.id.heading);
-		song = (TextView) findViewById(R.id.songyrics);
-		starttime = (TextView) findViewById(R.id.starttimer);
-		endtime = (TextView) findViewById(R.id.endtimer);
+		title = findViewById(R.id.heading);
+		song = findViewById(R.id.songyrics);
+		starttime = findViewById(R.id.starttimer);
+		endtime = findViewById(R.id.endtimer);
 
-        seekbar = (SeekBar) findViewById(R.id.seekBar1);
-        play = (ImageView) findViewById(R.id.playpause);
+        seekbar = findViewById(R.id.seekBar1);
+        play = findViewById(R.id.playpause);
 
         Bundle bundle = getIntent().getExtras();
 		// The "position" extra picks the rhyme and indexes all three arrays.
@@ -288,8 +288,8 @@ play();
 			@Override
 			public void onClick(View v) {
                 mediaFileLengthInMilliseconds = mediaPlayer.getDuration(); // gets the song length in milliseconds
-                int finalseconds = (int) (mediaFileLengthInMilliseconds / 1000) % 60;
-				int finalminutes = (int) (mediaFileLengthInMilliseconds / (1000 * 60)) % 60;
+                int finalseconds = (mediaFileLengthInMilliseconds / 1000) % 60;
+				int finalminutes = (mediaFileLengthInMilliseconds / (1000 * 60)) % 60;
 				String finaltimeStamp = String.format(Locale.US, "%02d.%02d", finalminutes, finalseconds);
 
 				endtime.setText(finaltimeStamp);
