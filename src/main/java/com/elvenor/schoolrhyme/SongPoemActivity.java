@@ -117,8 +117,7 @@ public static int playlist[] = {R.raw.alapausala,R.raw.dhonddhonpani,R.raw.ekhot
 	     // playlist directly.
 	     position = getIntent().getExtras().getInt("position");
 	    title.setText(heading[position]);
-		String str=Html.fromHtml(lyrics[position]).toString();
-		song.setText(str);
+		song.setText(Html.fromHtml(lyrics[position]).toString());
 		mediaPlayer = MediaPlayer.create(getApplicationContext(), playlist[position]);
 		// Only attaches the click handler. Playback waits for the first tap on the play button.
 		play();

@@ -136,10 +136,8 @@ public class SongPoemActivity extends Activity {
 	        // lookups below throw.
 	        position=getIntent().getExtras().getInt("position");
 	       title.setText(heading[position]);	
-	       String parsedText ;
 	       // Html.fromHtml turns the <br> tags into line breaks and drops the markup.
-	       parsedText=Html.fromHtml(lyrics[position]).toString();
-	       song.setText(parsedText);
+	       song.setText(Html.fromHtml(lyrics[position]).toString());
 	        // MediaPlayer.create returns an already prepared player, or null if the resource
 	        // cannot be opened.
 	        mediaPlayer = MediaPlayer.create(getApplicationContext(), playlist[position]);

@@ -218,14 +218,12 @@ null,
         seekbar = findViewById(R.id.seekBar1);
         play = findViewById(R.id.playpause);
 
-        Bundle bundle = getIntent().getExtras();
 		// The "position" extra picks the rhyme and indexes all three arrays.
-		position = bundle.getInt("position");
+		position = getIntent().getExtras().getInt("position");
 
 		title.setText(heading[position]);
 		// fromHtml turns each <br> into a line break, and toString keeps only the plain text.
-		String s = Html.fromHtml(lyrics[position]).toString();
-		song.setText(s);
+		song.setText(Html.fromHtml(lyrics[position]).toString());
 
 		mediaPlayer = MediaPlayer.create(getApplicationContext(),playlist[position]);
 
