@@ -1,7 +1,7 @@
 package com.elvenor.schoolrhyme;
 
 /**
- * StartApp account ids that both grid activities pass to StartAppSDK.init.
+ * StartApp account ids that both grid activities and SongRhymeActivity pass to StartAppSDK.init.
  */
 public class AppConstants {
     public final static String DEVELOPER_ID = "YOUR_STARTAPP_DEVELOPER_ID"; // put your developer ID here for StartAppSDK

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.elvenor.schoolrhyme.AppConstants;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -186,7 +187,7 @@ null,
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		super.onCreate(savedInstanceState);
-		StartAppSDK.init(this, "YOUR_STARTAPP_DEVELOPER_ID","YOUR_STARTAPP_APP_ID", true);
+		StartAppSDK.init(this, AppConstants.DEVELOPER_ID, AppConstants.APP_ID, true);
 		setContentView(R.layout.songplayactivity);
 
 		interstitial = new InterstitialAd(this);
